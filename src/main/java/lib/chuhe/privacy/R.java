@@ -1,0 +1,6 @@
+package lib.chuhe.privacy;
+
+public final class R {
+    private R() {
+    }
+}
