@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebView;
+import java.nio.charset.StandardCharsets;
 
 public class PrivacyActivity extends Activity implements DialogInterface.OnClickListener
 {
@@ -43,7 +45,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
     private void ShowPrivacyAlertDialog()
     {
         final WebView web_view = new WebView(this);
-        web_view.loadData(TEXT_PRIVACY_CONTENT, "text/html", "utf-8");
+        web_view.loadData(Base64.encodeToString(TEXT_PRIVACY_CONTENT.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         // With cancel disabled, back and outside taps cannot dismiss the dialog; only the two
         // buttons leave it.
         new AlertDialog.Builder(this).setCancelable(false)

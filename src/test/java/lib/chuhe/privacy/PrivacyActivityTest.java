@@ -41,8 +41,9 @@ public class PrivacyActivityTest
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("提示", shadowOf(dialog).getTitle().toString());
-        final String html = shadowOf((WebView) shadowOf(dialog).getView()).getLastLoadData().data;
-        assertTrue(html.contains("userAgreement.html") && html.contains("userPrivacyPolicy.html"));
+        final String html = PrivacyStart.Shown((WebView) shadowOf(dialog).getView());
+        assertTrue(html.contains("<a href=\"https://www.app-legal.example/app/userAgreement.html\">《用户协议》</a>"));
+        assertTrue(html.contains("<a href=\"https://www.app-legal.example/app/userPrivacyPolicy.html\">《隐私政策》</a>"));
         assertEquals("拒绝", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals("同意", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
